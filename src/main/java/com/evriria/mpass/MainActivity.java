@@ -40,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     String PROJECT_NUMBER = "YOUR_GCM_SENDER_ID";
     GoogleCloudMessaging gcm;
     InstanceID instanceID;
+    private Timer timer;
 
     /*
      * (non-Javadoc)
@@ -65,9 +66,15 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void checkStatus() {
 
-        Timer timer = new Timer();
+        timer = new Timer();
         final TimerTask timerTask = new TimerTask() {
 
             @Override

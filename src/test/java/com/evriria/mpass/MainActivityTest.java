@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,15 +35,15 @@ public class MainActivityTest {
         Globals.mGAID = null;
     }
 
-    private MainActivity launch() {
+    private ActivityController<MainActivity> launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     @Test
     public void mainScreenOpensBothForms() {
-        MainActivity activity = launch();
+        MainActivity activity = launch().get();
 
         activity.findViewById(R.id.idBtnActivateNewDevice).performClick();
         assertEquals(ActivationActivity.class.getName(),
@@ -71,7 +72,7 @@ public class MainActivityTest {
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         try {
-            launch();
+            ActivityController<MainActivity> screen = launch();
             for (int i = 0; i < 500 && Globals.mGAID == null; i++) {
                 Thread.sleep(10);
             }
@@ -80,8 +81,16 @@ public class MainActivityTest {
                     shadowOf(app).getNextStoppedService().getComponent().getClassName());
             assertEquals(GCMBroadcastReceiver.class.getName(),
                     shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+            // once the screen is destroyed its check stops failing, and restarting, every second
+            screen.pause().stop().destroy();
+            Thread.sleep(200);
+            while (shadowOf(app).getNextStoppedService() != null) {
+                // a check that ran before the screen was destroyed
+            }
+            Thread.sleep(1100);
+            assertNull(shadowOf(app).getNextStoppedService());
         } finally {
-            // the activity's timer outlives the test: let its checks pass from now on
             shadowOf(cm).setActiveNetworkInfo(connected);
         }
     }
