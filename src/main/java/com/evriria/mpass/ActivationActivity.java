@@ -116,8 +116,8 @@ public class ActivationActivity extends AppCompatActivity {
 	 * Inits the.
 	 */
 	private void init() {
-		this.edtxtMobileNumber = (EditText) findViewById(R.id.idTxtMobileNumberActivation);
-		this.edtxtPassword = (EditText) findViewById(R.id.idTxtPasswordActivation);
+		this.edtxtMobileNumber = findViewById(R.id.idTxtMobileNumberActivation);
+		this.edtxtPassword = findViewById(R.id.idTxtPasswordActivation);
 	}
 
 	/**

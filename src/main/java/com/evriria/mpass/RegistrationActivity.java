@@ -334,15 +334,15 @@ public class RegistrationActivity extends AppCompatActivity {
    */
   private void init() {
     // TELEPHONE
-    this.edtxtMobileNumber = (EditText) findViewById(R.id.idTxtMobileNumber);
+    this.edtxtMobileNumber = findViewById(R.id.idTxtMobileNumber);
     // PASSWORD
-    this.edtxtPassword = (EditText) findViewById(R.id.idTxtPassword);
+    this.edtxtPassword = findViewById(R.id.idTxtPassword);
     // EMAIL
-    this.edtxtEmail = (EditText) findViewById(R.id.idTxtEmail);
+    this.edtxtEmail = findViewById(R.id.idTxtEmail);
     // AGE RANGE
-    this.spnAgeRange = (Spinner) findViewById(R.id.idSpinnerAgeRange);
+    this.spnAgeRange = findViewById(R.id.idSpinnerAgeRange);
     // GENDER
-    this.spnGender = (Spinner) findViewById(R.id.idSpinnerGender);
+    this.spnGender = findViewById(R.id.idSpinnerGender);
   }
 
   /**
