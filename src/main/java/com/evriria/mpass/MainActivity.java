@@ -110,8 +110,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     InstanceID instanceID = InstanceID
                             .getInstance(getApplicationContext());
-                    String token = null;
-                    token = instanceID.getToken(PROJECT_NUMBER,
+                    String token = instanceID.getToken(PROJECT_NUMBER,
                             GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
 
                     String msg = "Device registered, registration ID=" + token;
@@ -123,15 +122,14 @@ public class MainActivity extends AppCompatActivity {
 
                     Log.i("GCM", msg);
 
-                    String token2 = null;
-                    token2 = instanceID.getToken(getString(R.string.SenderId),
+                    String registrationToken = instanceID.getToken(getString(R.string.SenderId),
                             GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
 
-                    if (token2 != null && token2.length() > 0) {
-                        Globals.mRegistrationToken = token2;
+                    if (registrationToken != null && registrationToken.length() > 0) {
+                        Globals.mRegistrationToken = registrationToken;
                     }
 
-                    Log.i("mPass", "GCM Registration Token: " + token2);
+                    Log.i("mPass", "GCM Registration Token: " + registrationToken);
 
                 } catch (IOException ex) {
                     ex.printStackTrace();
